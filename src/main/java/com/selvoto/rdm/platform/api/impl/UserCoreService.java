@@ -1,0 +1,32 @@
+package com.selvoto.rdm.platform.api.impl;
+
+import com.selvoto.power.platform.util.tools.StringUtil;
+import com.selvoto.power.rdsys.model.Users;
+import com.selvoto.rdm.platform.api.IUserCoreService;
+import com.selvoto.rdm.platform.dao.IRdmDao;
+
+import java.util.List;
+
+public class UserCoreService implements IUserCoreService {
+
+	/** 注入rdmDao */
+	private IRdmDao rdmDao;
+
+	public IRdmDao getRdmDao() {
+		return rdmDao;
+	}
+
+	public void setRdmDao(IRdmDao rdmDao) {
+		this.rdmDao = rdmDao;
+	}
+
+	@Override
+	public List<Users> getAllUsers() {
+		return null;
+	}
+
+	@Override
+	public String getUserName(String userIds) {
+		return StringUtil.getUserNames(userIds);
+	}
+}

@@ -1,0 +1,86 @@
+package com.selvoto.rdm.platform.dao.util;
+
+import com.selvoto.rdm.platform.Kernel;
+
+import java.io.File;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.AnnotationConfiguration;
+import org.hibernate.cfg.Configuration;
+
+/**
+ * Hibernate Sessionfactory初始化
+ */
+public class HibernateUtil {
+	protected Log logger = LogFactory.getLog(getClass());
+
+	/**
+	 * Static, so every HibernateUtil instance shares one configuration and factory.
+	 */
+	private static Configuration configuration;
+	private static SessionFactory sessionFactory;
+
+	/**
+	 * 初始化SessionFactory
+	 */
+	public void init() {
+		getSessionFactory();
+	}
+
+	@SuppressWarnings("deprecation")
+	private synchronized SessionFactory getSessionFactory() {
+		if (sessionFactory == null) {
+			sessionFactory = getConfiguration().buildSessionFactory();
+		}
+		return sessionFactory;
+	}
+
+	private synchronized Configuration getConfiguration() {
+		if (configuration == null) {
+			try {
+				// If loading fails, the error is only logged and configuration stays null, so the
+				// next call tries again.
+				configuration = new AnnotationConfiguration().configure(new File(Kernel.PATH
+						+ "platform_server\\resource\\jdbc-rdm.xml"));
+			} catch (Exception e) {
+				e.printStackTrace();
+				logger.info(e.toString());
+			}
+		}
+		return configuration;
+	}
+
+	/**
+	 * 语法糖方法，打开一个新的session
+	 */
+	public synchronized Session getCurrentSession() {
+		// Opens a new session on every call, and the caller must close it.
+		Session session = getSessionFactory().openSession();
+		return session;
+	}
+
+	/**
+	 * 重置配置
+	 * 
+	 */
+	public static void reset() {
+		// Clearing both fields makes the next getSessionFactory reload jdbc-rdm.xml.
+		if (sessionFactory != null) {
+			sessionFactory.close();
+		}
+		configuration = null;
+		sessionFactory = null;
+	}
+
+	/**
+	 * 重置SessionFactory
+	 * 
+	 */
+	public static void resetSessionFactory() {
+		reset();
+		new HibernateUtil().init();
+	}
+}
