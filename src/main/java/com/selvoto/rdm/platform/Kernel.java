@@ -66,29 +66,29 @@ public class Kernel {
 			}
 			// 加载数据源
 			ConnectionUtil.initDbcpMap(PATH
-					+ "platform\\database\\jdbc.xml");
+					+ "platform/database/jdbc.xml");
 			// 加载切面配置
 			AopUtil.initAopMap(PATH
-					+ "platform\\config\\rdm_platform_aop.xml");
+					+ "platform/config/rdm_platform_aop.xml");
 			// 加载TAB页签
 			TabUtil.initTabMap(PATH
-					+ "platform\\config\\rdm_platform_tab.xml");
+					+ "platform/config/rdm_platform_tab.xml");
 			// 加载计算策略
 			CalculateUtil.init(PATH
-					+ "platform\\config\\rdm_platform_calculate.xml");
+					+ "platform/config/rdm_platform_calculate.xml");
 			// 加载集成配置
 			ConfigUtil.init(PATH
-					+ "platform\\config\\rdm_platform_config.xml");
+					+ "platform/config/rdm_platform_config.xml");
 			// 加载国际化
 			I18NUtils.init(PATH
-					+ "platform\\i18n");
+					+ "platform/i18n");
 
 			// 加载类
 			loader = new ClassloaderUtil(Thread.currentThread()
 					.getContextClassLoader());
 			// Runs last, after every configuration file is read, and is built on the thread's
 			// context class loader. Each start replaces the previous loader.
-			loader.loadJarPath(PATH + "platform\\plugins\\");
+			loader.loadJarPath(PATH + "platform/plugins/");
 		} catch (Exception e) {
 			logger.error("RDM platefrom is not start:" + e.getMessage());
 			// A failure in any load step skips the steps after it and falls back to empty

@@ -33,61 +33,78 @@ import com.selvoto.rdm.platform.dao.util.ConnectionUtil;
 public class PowerAPI {
 	/** 任务核心服务 */
 	public static ITaskCoreService task() {
-		// In debug mode each call builds a new instance instead of using the Spring bean.
+		// In debug mode each call builds a new instance, handed rdmDao(), instead of using the
+		// Spring bean.
 		// Otherwise the bean is fetched by name and cast to the concrete class, so a bean of
 		// another type throws ClassCastException. The service methods below follow the same
 		// pattern.
 		if (Kernel.DEBUG) {
-			return new TaskCoreService();
+			TaskCoreService service = new TaskCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (TaskCoreService) SpringUtil.getBean("taskCore_api");
 	}
 	/** 用户核心服务 */
 	public static IUserCoreService user() {
 		if (Kernel.DEBUG) {
-			return new UserCoreService();
+			UserCoreService service = new UserCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (UserCoreService) SpringUtil.getBean("userCore_api");
 	}
 	/** 项目核心服务  */
 	public static IProjectCoreService project() {
 		if (Kernel.DEBUG) {
-			return new ProjectCoreService();
+			ProjectCoreService service = new ProjectCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (ProjectCoreService) SpringUtil.getBean("projectCore_api");
 	}
 	/** 资源核心服务  */
 	public static IResourceCoreService resource() {
 		if (Kernel.DEBUG) {
-			return new ResourceCoreService();
+			ResourceCoreService service = new ResourceCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (ResourceCoreService) SpringUtil.getBean("resourceCore_api");
 	}
 	/** 流程核心服务  */
 	public static IWorkflowCoreService workflow() {
 		if (Kernel.DEBUG) {
-			return new WorkflowCoreService();
+			WorkflowCoreService service = new WorkflowCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (WorkflowCoreService) SpringUtil.getBean("workflowCore_api");
 	}
 	/** 基础数据核心服务  */
 	public static IBaseCoreService base() {
 		if (Kernel.DEBUG) {
-			return new BaseCoreService();
+			BaseCoreService service = new BaseCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (BaseCoreService) SpringUtil.getBean("baseCore_api");
 	}
 	/** 部门核心服务  */
 	public static IDeptCoreService department() {
 		if (Kernel.DEBUG) {
-			return new DeptCoreService();
+			DeptCoreService service = new DeptCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (DeptCoreService) SpringUtil.getBean("deptCore_api");
 	}
 	/** 维护中心核心服务  */
 	public static IPdmCoreService document() {
 		if (Kernel.DEBUG) {
-			return new PdmCoreService();
+			PdmCoreService service = new PdmCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (PdmCoreService) SpringUtil.getBean("pdmCore_api");
 	}
@@ -95,7 +112,9 @@ public class PowerAPI {
 	/** 实体(扩展)核心服务  */
 	public static IEntityCoreService entity() {
 		if (Kernel.DEBUG) {
-			return new EntityCoreService();
+			EntityCoreService service = new EntityCoreService();
+			service.setRdmDao(rdmDao());
+			return service;
 		}
 		return (EntityCoreService) SpringUtil.getBean("entityCore_api");
 	}

@@ -4,6 +4,7 @@ import com.selvoto.power.platform.util.tools.StringUtil;
 import com.selvoto.power.rdsys.model.Users;
 import com.selvoto.rdm.platform.api.IUserCoreService;
 import com.selvoto.rdm.platform.dao.IRdmDao;
+import com.selvoto.rdm.platform.exception.DBException;
 
 import java.util.List;
 
@@ -22,6 +23,11 @@ public class UserCoreService implements IUserCoreService {
 
 	@Override
 	public List<Users> getAllUsers() {
+		try {
+			return rdmDao.getAllByHQL("from Users u where u.isValid = 'Y'");
+		} catch (DBException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 

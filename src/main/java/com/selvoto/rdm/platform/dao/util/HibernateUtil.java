@@ -44,7 +44,7 @@ public class HibernateUtil {
 				// If loading fails, the error is only logged and configuration stays null, so the
 				// next call tries again.
 				configuration = new AnnotationConfiguration().configure(new File(Kernel.PATH
-						+ "platform_server\\resource\\jdbc-rdm.xml"));
+						+ "platform_server/resource/jdbc-rdm.xml"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				logger.info(e.toString());

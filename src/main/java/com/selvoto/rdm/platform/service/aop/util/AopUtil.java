@@ -101,7 +101,7 @@ public class AopUtil {
 		
 		IRdmDao dao = PowerAPI.rdmDao();
 		//powerdev创建的对象
-		List<LifecyclePhase> lcp = dao.getAllByHQL("from LifecyclePhase l where l.isValid = 'Y'", -1, -1);
+		List<LifecyclePhase> lcp = dao.getAllByHQL("from LifecyclePhase l where l.isValid = 'Y'", -1, -1, new Object[]{});
 		
 		/**功能事件实现类**/
 		String trancls = null;
@@ -127,26 +127,26 @@ public class AopUtil {
 				}
 			}
 		}
-		List<LifecycleTransition> lct = dao.getAllByHQL("from LifecycleTransition l where l.isValid = 'Y'", -1, -1);
+		List<LifecycleTransition> lct = dao.getAllByHQL("from LifecycleTransition l where l.isValid = 'Y'", -1, -1, new Object[]{});
 		for(LifecycleTransition l : lct){
 			if(!ValidateUtil.isNullOrEmpty(l.getExeClass())){
 				Kernel.aopMap.put(LYC_TRAN + l.getId(), l.getExeClass());
 			}
 		}
-		List<Node> wfn = dao.getAllByHQL("from Node l where l.isValid = 'Y'", -1, -1);
+		List<Node> wfn = dao.getAllByHQL("from Node l where l.isValid = 'Y'", -1, -1, new Object[]{});
 		for(Node l : wfn){
 			if(!ValidateUtil.isNullOrEmpty(l.getExeClass())){
 				Kernel.aopMap.put(WF_NODE + l.getId(), l.getExeClass());
 			}
 		}
-		List<Transition> wft = dao.getAllByHQL("from Transition l where l.isValid = 'Y'", -1, -1);
+		List<Transition> wft = dao.getAllByHQL("from Transition l where l.isValid = 'Y'", -1, -1, new Object[]{});
 		for(Transition l : wft){
 			if(!ValidateUtil.isNullOrEmpty(l.getExeClass())){
 				Kernel.aopMap.put(WF_TRAN + l.getId(), l.getExeClass());
 			}
 		}
 		// Field implementations are registered only for SIGN fields, under fld_<fieldId>.
-		List<WorkflowField> wfs = dao.getAllByHQL("from WorkflowField f where f.isValid = 'Y' and f.htmlType = 'SIGN'", -1, -1);
+		List<WorkflowField> wfs = dao.getAllByHQL("from WorkflowField f where f.isValid = 'Y' and f.htmlType = 'SIGN'", -1, -1, new Object[]{});
 		for(WorkflowField f : wfs){
 			if(!ValidateUtil.isNullOrEmpty(f.getExeClass())){
 				Kernel.aopMap.put(FIELD + f.getId(), f.getExeClass());
@@ -154,7 +154,7 @@ public class AopUtil {
 		}
 		
 		//初始化起始页面实现类
-		List<WorkflowPage> pages = dao.getAllByHQL("from WorkflowPage p where p.isValid = 'Y' and p.isStartPage = 'Y'", -1, -1);
+		List<WorkflowPage> pages = dao.getAllByHQL("from WorkflowPage p where p.isValid = 'Y' and p.isStartPage = 'Y'", -1, -1, new Object[]{});
 		for (WorkflowPage p : pages) {
 			if (!ValidateUtil.isNullOrEmpty(p.getExtPageClass())) {
 				// Pages are keyed by workflow type, not page id, so of two start pages of the same

@@ -1,0 +1,20 @@
+/* Stand-in for the Power host platform, which is not available: reads one request parameter from a parameter map. */
+package com.selvoto.power.platform.workflow.util;
+
+import java.util.Map;
+
+public class ParameterUtil {
+
+	/** 数组取值以逗号连接，其他值取文本，没有时为null */
+	public static String getParameterValue(String key, Map params) {
+		Object value = params == null ? null : params.get(key);
+		if (value instanceof Object[]) {
+			StringBuilder sb = new StringBuilder();
+			for (Object o : (Object[]) value) {
+				sb.append(sb.length() == 0 ? "" : ",").append(o);
+			}
+			return sb.toString();
+		}
+		return value == null ? null : String.valueOf(value);
+	}
+}
