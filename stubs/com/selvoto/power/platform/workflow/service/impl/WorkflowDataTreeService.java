@@ -14,17 +14,19 @@ public class WorkflowDataTreeService implements IWorkflowDataTreeService {
 		StringBuilder hql = new StringBuilder();
 		List<Object> params = new ArrayList<Object>();
 		hql.append("select b.id, b.title from BaseData b where b.workflowType = ?");
-		params.add(vo.getWorkflowType());
 		if (vo.isRelated()) {
-			// 两个方向的关联都算
+			// 列出relatedWorkflowType类型中与(workflowType, relatedObjectId)关联的对象，两个方向的关联都算
+			params.add(vo.getRelatedWorkflowType());
 			hql.append(" and (exists (select 1 from LcRelate r where r.srcType = ? and r.srcObjectId = ?");
 			hql.append(" and r.destType = b.workflowType and r.destObjectId = b.id)");
 			hql.append(" or exists (select 1 from LcRelate r2 where r2.destType = ? and r2.destObjectId = ?");
 			hql.append(" and r2.srcType = b.workflowType and r2.srcObjectId = b.id))");
-			params.add(vo.getRelatedWorkflowType());
-			params.add(vo.getRelatedObjectId());
-			params.add(vo.getRelatedWorkflowType());
-			params.add(vo.getRelatedObjectId());
+			for (int i = 0; i < 2; i++) {
+				params.add(vo.getWorkflowType());
+				params.add(vo.getRelatedObjectId());
+			}
+		} else {
+			params.add(vo.getWorkflowType());
 		}
 		hql.append(" order by b.title");
 		List<Object[]> rows = new ArrayList<Object[]>();
