@@ -1,0 +1,2 @@
+<p>${title}</p>
+	<b>${owner}</b>

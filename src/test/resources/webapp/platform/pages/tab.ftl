@@ -1,0 +1,1 @@
+<div>${name} for ${user}</div>
