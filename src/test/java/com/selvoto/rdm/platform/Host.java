@@ -1,5 +1,8 @@
 package com.selvoto.rdm.platform;
 
+import com.selvoto.power.lifecycle.model.Storage;
+import com.selvoto.power.rdsys.model.SystemConfig;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,10 +18,14 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class Host {
 	private static ClassPathXmlApplicationContext context;
+	/** 本地存储与版本库的目录 */
+	public static String storage;
+	public static String repository;
 
 	public static synchronized void start(String path) {
 		if (context == null) {
 			context = new ClassPathXmlApplicationContext("power-context.xml");
+			systemData();
 		}
 		Kernel.DEBUG = false;
 		Kernel.start(path, "/power");
@@ -26,6 +33,26 @@ public class Host {
 
 	public static void start() {
 		start("src/main/webapp/");
+	}
+
+	/** 宿主的系统配置(附件上限1000字节)与本地存储 */
+	private static void systemData() {
+		try {
+			storage = Files.createTempDirectory("storage").toString() + File.separator;
+			repository = Files.createTempDirectory("svn").toString();
+			SystemConfig config = new SystemConfig();
+			config.setId("host-config");
+			config.setMaxFileSize(1000f);
+			config.setSvnUrl(repository);
+			PowerAPI.rdmDao().saveObject(config);
+			Storage local = new Storage();
+			local.setId("host-storage");
+			local.setDirAddress(storage);
+			local.setIsLocal("Y");
+			PowerAPI.rdmDao().saveObject(local);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** src/main/webapp加上测试的配置文件(src/test/resources/webapp)，复制到临时目录 */
