@@ -418,7 +418,7 @@ public class WorkflowCoreService implements IWorkflowCoreService {
 			String relateId, String isTarget, String remark) {
 		((WorkflowDao) SpringUtil.getBean("workflowDao"))
 				.saveWorkflowDeriveRelateObject(srcType, srcObjectId, destType,
-						destObjectId, relateId, isTarget, relateId);
+						destObjectId, relateId, isTarget, remark);
 	}
 
 	public String getRelateObjectModelName(String type) {
