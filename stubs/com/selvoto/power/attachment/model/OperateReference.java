@@ -85,10 +85,6 @@ public class OperateReference {
 		this.docFileId = docFileId;
 	}
 
-	public String getIsLatest() {
-		return isLatest;
-	}
-
 	public void setIsLatest(String isLatest) {
 		this.isLatest = isLatest;
 	}

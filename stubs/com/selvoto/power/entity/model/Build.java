@@ -20,10 +20,6 @@ public class Build {
 		this.id = id;
 	}
 
-	public String getProjectId() {
-		return projectId;
-	}
-
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
 	}
@@ -34,10 +30,6 @@ public class Build {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getIsHidden() {
-		return isHidden;
 	}
 
 	public void setIsHidden(String isHidden) {

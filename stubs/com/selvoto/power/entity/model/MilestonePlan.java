@@ -20,10 +20,6 @@ public class MilestonePlan {
 		this.id = id;
 	}
 
-	public String getProjectId() {
-		return projectId;
-	}
-
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
 	}

@@ -19,10 +19,6 @@ public class Module {
 		this.id = id;
 	}
 
-	public String getProjectId() {
-		return projectId;
-	}
-
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
 	}

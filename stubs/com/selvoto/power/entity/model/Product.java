@@ -27,10 +27,6 @@ public class Product {
 		this.name = name;
 	}
 
-	public String getTypeId() {
-		return typeId;
-	}
-
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 	}

@@ -29,16 +29,8 @@ public class Project {
 		this.name = name;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String getTypeId() {
-		return typeId;
 	}
 
 	public void setTypeId(String typeId) {

@@ -26,32 +26,16 @@ public class LifecyclePhase {
 		this.id = id;
 	}
 
-	public String getLifecycleId() {
-		return lifecycleId;
-	}
-
 	public void setLifecycleId(String lifecycleId) {
 		this.lifecycleId = lifecycleId;
-	}
-
-	public String getPhaseId() {
-		return phaseId;
 	}
 
 	public void setPhaseId(String phaseId) {
 		this.phaseId = phaseId;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getIsHide() {
-		return isHide;
 	}
 
 	public void setIsHide(String isHide) {

@@ -27,10 +27,6 @@ public class Storage {
 		this.dirAddress = dirAddress;
 	}
 
-	public String getIsLocal() {
-		return isLocal;
-	}
-
 	public void setIsLocal(String isLocal) {
 		this.isLocal = isLocal;
 	}

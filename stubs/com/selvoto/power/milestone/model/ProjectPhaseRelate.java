@@ -28,10 +28,6 @@ public class ProjectPhaseRelate {
 		this.id = id;
 	}
 
-	public String getPhaseId() {
-		return phaseId;
-	}
-
 	public void setPhaseId(String phaseId) {
 		this.phaseId = phaseId;
 	}
@@ -52,24 +48,12 @@ public class ProjectPhaseRelate {
 		this.objectType = objectType;
 	}
 
-	public String getStartId() {
-		return startId;
-	}
-
 	public void setStartId(String startId) {
 		this.startId = startId;
 	}
 
-	public String getEndId() {
-		return endId;
-	}
-
 	public void setEndId(String endId) {
 		this.endId = endId;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

@@ -32,10 +32,6 @@ public class ProjectPlanMilestone {
 		this.milestonePlanId = milestonePlanId;
 	}
 
-	public Integer getNumber() {
-		return number;
-	}
-
 	public void setNumber(Integer number) {
 		this.number = number;
 	}

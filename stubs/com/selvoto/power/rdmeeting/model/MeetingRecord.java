@@ -22,16 +22,8 @@ public class MeetingRecord {
 		this.id = id;
 	}
 
-	public String getMeetingId() {
-		return meetingId;
-	}
-
 	public void setMeetingId(String meetingId) {
 		this.meetingId = meetingId;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

@@ -24,40 +24,20 @@ public class MeetingResourceConfig {
 		this.id = id;
 	}
 
-	public String getMeetingId() {
-		return meetingId;
-	}
-
 	public void setMeetingId(String meetingId) {
 		this.meetingId = meetingId;
-	}
-
-	public String getResourceType() {
-		return resourceType;
 	}
 
 	public void setResourceType(String resourceType) {
 		this.resourceType = resourceType;
 	}
 
-	public String getResourceId() {
-		return resourceId;
-	}
-
 	public void setResourceId(String resourceId) {
 		this.resourceId = resourceId;
 	}
 
-	public Date getStartTime() {
-		return startTime;
-	}
-
 	public void setStartTime(Date startTime) {
 		this.startTime = startTime;
-	}
-
-	public Date getEndTime() {
-		return endTime;
 	}
 
 	public void setEndTime(Date endTime) {

@@ -11,8 +11,8 @@ public class RevisionFactory {
 		return instance;
 	}
 
-	/** token为版本库根地址 */
+	/** token为版本库根地址，本地版本库不需要登录 */
 	public IRevisionControl getRevisionControl(String token) {
-		return new LocalRevisionControl(token);
+		return new LocalRevisionControl();
 	}
 }

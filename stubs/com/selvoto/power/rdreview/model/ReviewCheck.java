@@ -22,16 +22,8 @@ public class ReviewCheck {
 		this.id = id;
 	}
 
-	public String getReviewId() {
-		return reviewId;
-	}
-
 	public void setReviewId(String reviewId) {
 		this.reviewId = reviewId;
-	}
-
-	public String getPointId() {
-		return pointId;
 	}
 
 	public void setPointId(String pointId) {

@@ -20,10 +20,6 @@ public class ReviewExpertAction {
 		this.id = id;
 	}
 
-	public String getReviewId() {
-		return reviewId;
-	}
-
 	public void setReviewId(String reviewId) {
 		this.reviewId = reviewId;
 	}
@@ -34,10 +30,6 @@ public class ReviewExpertAction {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

@@ -28,10 +28,6 @@ public class Department {
 		this.name = name;
 	}
 
-	public String getTypeId() {
-		return typeId;
-	}
-
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 	}

@@ -36,10 +36,6 @@ public class Employee {
 		this.name = name;
 	}
 
-	public String getDeptId() {
-		return deptId;
-	}
-
 	public void setDeptId(String deptId) {
 		this.deptId = deptId;
 	}

@@ -76,20 +76,4 @@ public class QualityTargetData {
 	public void setCapabilityData(String capabilityData) {
 		this.capabilityData = capabilityData;
 	}
-
-	public Date getModifyTime() {
-		return modifyTime;
-	}
-
-	public void setModifyTime(Date modifyTime) {
-		this.modifyTime = modifyTime;
-	}
-
-	public String getModifyId() {
-		return modifyId;
-	}
-
-	public void setModifyId(String modifyId) {
-		this.modifyId = modifyId;
-	}
 }

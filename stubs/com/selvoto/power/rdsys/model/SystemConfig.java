@@ -39,8 +39,4 @@ public class SystemConfig {
 	public String getServerUrl() {
 		return serverUrl;
 	}
-
-	public void setServerUrl(String serverUrl) {
-		this.serverUrl = serverUrl;
-	}
 }

@@ -25,16 +25,8 @@ public class TargetCalculateRecord {
 		this.id = id;
 	}
 
-	public String getDataId() {
-		return dataId;
-	}
-
 	public void setDataId(String dataId) {
 		this.dataId = dataId;
-	}
-
-	public String getCreatorId() {
-		return creatorId;
 	}
 
 	public void setCreatorId(String creatorId) {

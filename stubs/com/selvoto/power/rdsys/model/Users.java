@@ -37,10 +37,6 @@ public class Users {
 		this.email = email;
 	}
 
-	public String getDeptId() {
-		return deptId;
-	}
-
 	public void setDeptId(String deptId) {
 		this.deptId = deptId;
 	}

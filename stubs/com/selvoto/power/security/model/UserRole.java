@@ -31,16 +31,8 @@ public class UserRole {
 		this.objectId = objectId;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public Users getUser() {
-		return user;
 	}
 
 	public void setUser(Users user) {

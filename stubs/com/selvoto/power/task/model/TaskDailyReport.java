@@ -26,32 +26,16 @@ public class TaskDailyReport {
 		this.id = id;
 	}
 
-	public Task getTask() {
-		return task;
-	}
-
 	public void setTask(Task task) {
 		this.task = task;
-	}
-
-	public String getCreatorId() {
-		return creatorId;
 	}
 
 	public void setCreatorId(String creatorId) {
 		this.creatorId = creatorId;
 	}
 
-	public Double getEffort() {
-		return effort;
-	}
-
 	public void setEffort(Double effort) {
 		this.effort = effort;
-	}
-
-	public Date getReportDay() {
-		return reportDay;
 	}
 
 	public void setReportDay(Date reportDay) {

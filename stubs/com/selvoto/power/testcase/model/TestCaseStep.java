@@ -40,10 +40,6 @@ public class TestCaseStep {
 		this.objectId = objectId;
 	}
 
-	public Integer getSn() {
-		return sn;
-	}
-
 	public void setSn(Integer sn) {
 		this.sn = sn;
 	}
@@ -54,10 +50,6 @@ public class TestCaseStep {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public String getImageInfo() {
-		return imageInfo;
 	}
 
 	public void setImageInfo(String imageInfo) {

@@ -1,7 +1,6 @@
 /* Stand-in for the Power host platform, which is not available: lists the files attached to an object. */
 package com.selvoto.power.attachment.service.impl;
 
-import com.selvoto.power.attachment.model.OperateReference;
 import com.selvoto.power.attachment.service.IReferenceService;
 import com.selvoto.power.platform.DBDataConstants;
 import com.selvoto.power.platform.util.tools.ValidateUtil;
@@ -9,7 +8,6 @@ import com.selvoto.power.platform.util.tools.ValidateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.springframework.beans.BeanUtils;
 
 public class ReferenceService implements IReferenceService {
 
@@ -35,15 +33,12 @@ public class ReferenceService implements IReferenceService {
 			hql.append(" and r.isLatest = ?");
 			values.add(isLatest);
 		}
-		// 只接受OperateReference的属性名作为排序字段
-		boolean known = orderField != null && !"class".equals(orderField)
-				&& BeanUtils.getPropertyDescriptor(OperateReference.class, orderField) != null;
-		hql.append(" order by r.").append(known ? orderField : "createdTime").append(orderType == 1 ? " desc" : " asc");
+		hql.append(" order by r.").append(orderField).append(orderType == 1 ? " desc" : " asc");
 		List rows = DBDataConstants.getDao().getAllByHQL(hql.toString(), values.toArray());
 		int total = rows.size();
 		if (targetPage > 0 && pageSize > 0) {
-			int from = (int) Math.min((long) (targetPage - 1) * pageSize, total);
-			rows = new ArrayList(rows.subList(from, (int) Math.min((long) from + pageSize, total)));
+			int from = Math.min((targetPage - 1) * pageSize, total);
+			rows = new ArrayList(rows.subList(from, Math.min(from + pageSize, total)));
 		}
 		List result = new ArrayList();
 		result.add(Integer.valueOf(total));

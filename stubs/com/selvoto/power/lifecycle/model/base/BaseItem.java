@@ -30,24 +30,12 @@ public class BaseItem {
 		this.name = name;
 	}
 
-	public String getBaseInfoId() {
-		return baseInfoId;
-	}
-
 	public void setBaseInfoId(String baseInfoId) {
 		this.baseInfoId = baseInfoId;
 	}
 
-	public String getParentId() {
-		return parentId;
-	}
-
 	public void setParentId(String parentId) {
 		this.parentId = parentId;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

@@ -42,10 +42,6 @@ public class LcNote {
 		this.objectId = objectId;
 	}
 
-	public String getCreatorId() {
-		return creatorId;
-	}
-
 	public void setCreatorId(String creatorId) {
 		this.creatorId = creatorId;
 	}

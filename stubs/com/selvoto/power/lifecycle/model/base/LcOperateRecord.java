@@ -43,16 +43,8 @@ public class LcOperateRecord {
 		this.objectId = objectId;
 	}
 
-	public String getTransitionId() {
-		return transitionId;
-	}
-
 	public void setTransitionId(String transitionId) {
 		this.transitionId = transitionId;
-	}
-
-	public String getCreatorId() {
-		return creatorId;
 	}
 
 	public void setCreatorId(String creatorId) {

@@ -41,40 +41,20 @@ public class LcRelate {
 		this.srcObjectId = srcObjectId;
 	}
 
-	public String getDestType() {
-		return destType;
-	}
-
 	public void setDestType(String destType) {
 		this.destType = destType;
-	}
-
-	public String getDestObjectId() {
-		return destObjectId;
 	}
 
 	public void setDestObjectId(String destObjectId) {
 		this.destObjectId = destObjectId;
 	}
 
-	public Integer getType() {
-		return type;
-	}
-
 	public void setType(Integer type) {
 		this.type = type;
 	}
 
-	public String getRelateId() {
-		return relateId;
-	}
-
 	public void setRelateId(String relateId) {
 		this.relateId = relateId;
-	}
-
-	public String getIsTarget() {
-		return isTarget;
 	}
 
 	public void setIsTarget(String isTarget) {

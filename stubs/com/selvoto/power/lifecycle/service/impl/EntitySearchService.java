@@ -1,4 +1,4 @@
-/* Stand-in for the Power host platform, which is not available: searches lifecycle objects, here by type or by relation to a source object. */
+/* Stand-in for the Power host platform, which is not available: searches lifecycle objects related to a source object. */
 package com.selvoto.power.lifecycle.service.impl;
 
 import com.selvoto.power.lifecycle.service.IEntitySearchService;
@@ -14,20 +14,16 @@ import java.util.Map;
 
 public class EntitySearchService implements IEntitySearchService {
 
-	/** 每行: 名称, id, 对象{id, 名称}；deriveRelated时为与源对象双向关联的relatedType类型对象，否则为lcType类型的全部对象 */
+	/** 每行: 名称, id, 对象{id, 名称}；与源对象双向关联的relatedType类型对象 */
 	public List<RowBodyVo> getEntityList(EntitySearchVo vo) throws Exception {
 		IDao dao = DBDataConstants.getDao();
 		List rows = new ArrayList();
-		if (vo.isDeriveRelated()) {
-			rows.addAll(dao.getAllByHQL("select d.id, d.name from LcBaseData d, LcRelate r where r.srcType = ?"
-					+ " and r.srcObjectId = ? and r.destType = ? and d.id = r.destObjectId",
-					vo.getSrcType(), vo.getSrcObjectId(), vo.getRelatedType()));
-			rows.addAll(dao.getAllByHQL("select d.id, d.name from LcBaseData d, LcRelate r where r.destType = ?"
-					+ " and r.destObjectId = ? and r.srcType = ? and d.id = r.srcObjectId",
-					vo.getSrcType(), vo.getSrcObjectId(), vo.getRelatedType()));
-		} else {
-			rows.addAll(dao.getAllByHQL("select d.id, d.name from LcBaseData d where d.lcType = ?", vo.getLcType()));
-		}
+		rows.addAll(dao.getAllByHQL("select d.id, d.name from LcBaseData d, LcRelate r where r.srcType = ?"
+				+ " and r.srcObjectId = ? and r.destType = ? and d.id = r.destObjectId",
+				vo.getSrcType(), vo.getSrcObjectId(), vo.getRelatedType()));
+		rows.addAll(dao.getAllByHQL("select d.id, d.name from LcBaseData d, LcRelate r where r.destType = ?"
+				+ " and r.destObjectId = ? and r.srcType = ? and d.id = r.srcObjectId",
+				vo.getSrcType(), vo.getSrcObjectId(), vo.getRelatedType()));
 		// 两个方向都关联的对象只列一次
 		Map<Object, String> names = new LinkedHashMap<Object, String>();
 		for (Object row : rows) {

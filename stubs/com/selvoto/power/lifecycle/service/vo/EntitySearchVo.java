@@ -13,10 +13,6 @@ public class EntitySearchVo {
 	private String srcType;
 	private String srcObjectId;
 
-	public boolean isDeriveRelated() {
-		return deriveRelated;
-	}
-
 	public void setDeriveRelated(boolean deriveRelated) {
 		this.deriveRelated = deriveRelated;
 	}
@@ -31,10 +27,6 @@ public class EntitySearchVo {
 
 	public void setRelatedType(String relatedType) {
 		this.relatedType = relatedType;
-	}
-
-	public String getLcType() {
-		return lcType;
 	}
 
 	public void setLcType(String lcType) {

@@ -11,13 +11,12 @@ public class MailService {
 	/** 已"发送"的邮件 */
 	private final List<Map<String, Object>> outbox = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
-	/** 记录一封邮件: 收件人/抄送/密送的邮箱、主题与内容(model的subject、content)、附件的文件名 */
+	/** 记录一封邮件: 收件人/抄送的邮箱、主题与内容(model的subject、content)、附件的文件名 */
 	public void sendMime(String[] toNames, String[] toEmails, String[] ccNames, String[] ccEmails, String[] bccNames,
 			String[] bccEmails, String from, Map attachments, Map model) {
 		Map<String, Object> mail = new HashMap<String, Object>();
 		mail.put("to", addresses(toEmails));
 		mail.put("cc", addresses(ccEmails));
-		mail.put("bcc", addresses(bccEmails));
 		mail.put("subject", model == null ? null : model.get("subject"));
 		mail.put("content", model == null ? null : model.get("content"));
 		mail.put("attachments", attachments == null ? new ArrayList<Object>() : new ArrayList<Object>(attachments.keySet()));

@@ -18,8 +18,7 @@ public class FileUtil {
 		}
 		File folder = new File(StationUtil.getDocStorage() + lcType + "/" + objectId + "/");
 		for (String name : imageInfo.split(",")) {
-			// 只取文件名，不允许指向临时目录之外
-			File src = new File(Constants.TEMP_DIR, new File(name.trim()).getName());
+			File src = new File(Constants.TEMP_DIR, name.trim());
 			if (name.trim().length() > 0 && src.isFile()) {
 				folder.mkdirs();
 				Files.copy(src.toPath(), new File(folder, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -46,10 +46,6 @@ public class BaseData {
 		this.workflowType = workflowType;
 	}
 
-	public String getWorkflowId() {
-		return workflowId;
-	}
-
 	public void setWorkflowId(String workflowId) {
 		this.workflowId = workflowId;
 	}
@@ -76,10 +72,6 @@ public class BaseData {
 
 	public void setOwnerRoleId(String ownerRoleId) {
 		this.ownerRoleId = ownerRoleId;
-	}
-
-	public String getCreateId() {
-		return createId;
 	}
 
 	public void setCreateId(String createId) {

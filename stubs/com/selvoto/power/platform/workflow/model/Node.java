@@ -22,24 +22,12 @@ public class Node {
 		this.id = id;
 	}
 
-	public String getWorkflowId() {
-		return workflowId;
-	}
-
 	public void setWorkflowId(String workflowId) {
 		this.workflowId = workflowId;
 	}
 
-	public String getLinkedStatusId() {
-		return linkedStatusId;
-	}
-
 	public void setLinkedStatusId(String linkedStatusId) {
 		this.linkedStatusId = linkedStatusId;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

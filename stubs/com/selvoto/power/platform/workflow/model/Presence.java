@@ -29,16 +29,8 @@ public class Presence {
 		this.userId = userId;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {

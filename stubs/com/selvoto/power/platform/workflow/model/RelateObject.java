@@ -31,10 +31,6 @@ public class RelateObject {
 		this.objectId = objectId;
 	}
 
-	public String getRoleId() {
-		return roleId;
-	}
-
 	public void setRoleId(String roleId) {
 		this.roleId = roleId;
 	}
@@ -47,16 +43,8 @@ public class RelateObject {
 		this.userId = userId;
 	}
 
-	public String getFieldName() {
-		return fieldName;
-	}
-
 	public void setFieldName(String fieldName) {
 		this.fieldName = fieldName;
-	}
-
-	public String getIsGlobalRole() {
-		return isGlobalRole;
 	}
 
 	public void setIsGlobalRole(String isGlobalRole) {

@@ -38,10 +38,6 @@ public class WorkflowField {
 		this.name = name;
 	}
 
-	public String getHtmlType() {
-		return htmlType;
-	}
-
 	public void setHtmlType(String htmlType) {
 		this.htmlType = htmlType;
 	}

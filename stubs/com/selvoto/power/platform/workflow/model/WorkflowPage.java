@@ -50,16 +50,8 @@ public class WorkflowPage {
 		this.entityTypeId = entityTypeId;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public Integer getSn() {
-		return sn;
 	}
 
 	public void setSn(Integer sn) {
@@ -74,20 +66,12 @@ public class WorkflowPage {
 		this.isValid = isValid;
 	}
 
-	public String getIsStartPage() {
-		return isStartPage;
-	}
-
 	public void setIsStartPage(String isStartPage) {
 		this.isStartPage = isStartPage;
 	}
 
 	public String getExtPageUrl() {
 		return extPageUrl;
-	}
-
-	public void setExtPageUrl(String extPageUrl) {
-		this.extPageUrl = extPageUrl;
 	}
 
 	public String getExtPageClass() {

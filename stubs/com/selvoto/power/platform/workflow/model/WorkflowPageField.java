@@ -36,16 +36,8 @@ public class WorkflowPageField {
 		this.id = id;
 	}
 
-	public String getPageId() {
-		return pageId;
-	}
-
 	public void setPageId(String pageId) {
 		this.pageId = pageId;
-	}
-
-	public String getFieldId() {
-		return fieldId;
 	}
 
 	public void setFieldId(String fieldId) {
@@ -64,31 +56,15 @@ public class WorkflowPageField {
 		return isWrite;
 	}
 
-	public void setIsWrite(String isWrite) {
-		this.isWrite = isWrite;
-	}
-
 	public String getIsRequire() {
 		return isRequire;
-	}
-
-	public void setIsRequire(String isRequire) {
-		this.isRequire = isRequire;
 	}
 
 	public Integer getEngrossRows() {
 		return engrossRows;
 	}
 
-	public void setEngrossRows(Integer engrossRows) {
-		this.engrossRows = engrossRows;
-	}
-
 	public WorkflowField getField() {
 		return field;
-	}
-
-	public void setField(WorkflowField field) {
-		this.field = field;
 	}
 }

@@ -46,10 +46,6 @@ public class WorkflowRole {
 		this.value = value;
 	}
 
-	public Integer getSn() {
-		return sn;
-	}
-
 	public void setSn(Integer sn) {
 		this.sn = sn;
 	}
