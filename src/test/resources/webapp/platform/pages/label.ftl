@@ -1,2 +1,2 @@
 <p>${title}</p>
-	<b>${owner}</b>
+	<b>${owner}</b><#list items as i>[${i}]</#list>

@@ -18,8 +18,9 @@ public class LabelUtilTest {
 		data.put("title", "Plan");
 		data.put("owner", null);
 		data.put("word", "w");
-		assertEquals("<p>Plan</p><b></b>", LabelUtil.getHtml(data, "label.ftl"));
-		assertEquals("<p>Plan</p><b></b>", LabelUtil.getHtmlFromDirectory(data, "platform/pages", "label.ftl"));
+		data.put("items", new Object[] { "a", null });
+		assertEquals("<p>Plan</p><b></b>[a][]", LabelUtil.getHtml(data, "label.ftl"));
+		assertEquals("<p>Plan</p><b></b>[a][]", LabelUtil.getHtmlFromDirectory(data, "platform/pages", "label.ftl"));
 		assertEquals("<i>w</i>", LabelUtil.getHtmlFromClass(data, LabelUtilTest.class.getName(), "class.ftl"));
 		assertEquals("The tab implementation does not exist.", LabelUtil.getHtml(data, "missing.ftl"));
 	}

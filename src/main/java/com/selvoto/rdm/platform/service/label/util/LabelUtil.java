@@ -170,9 +170,10 @@ public class LabelUtil {
 				// null keys are left untouched.
 				data.put(key, "");
 			} else if (val instanceof Object[]) {
-				for (Object i : (Object[]) val) {
-					if (i == null) {
-						i = "";
+				Object[] items = (Object[]) val;
+				for (int i = 0; i < items.length; i++) {
+					if (items[i] == null) {
+						items[i] = "";
 					}
 				}
 			}
