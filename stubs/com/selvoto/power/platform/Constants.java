@@ -33,19 +33,20 @@ public class Constants {
 	}
 
 	public static synchronized String[] getLcTypes() {
-		LIFECYCLE_TYPE.clear();
-		for (Object o : DBDataConstants.getDao().getAllByHQL("from LifecycleType")) {
-			LIFECYCLE_TYPE.put(((LifecycleType) o).getId(), (LifecycleType) o);
-		}
-		return LIFECYCLE_TYPE.keySet().toArray(new String[0]);
+		return loadTypes(LIFECYCLE_TYPE, "LifecycleType");
 	}
 
 	public static synchronized String[] getWfTypes() {
-		WORKFLOW_TYPE.clear();
-		for (Object o : DBDataConstants.getDao().getAllByHQL("from WorkflowType")) {
-			WORKFLOW_TYPE.put(((WorkflowType) o).getId(), (WorkflowType) o);
+		return loadTypes(WORKFLOW_TYPE, "WorkflowType");
+	}
+
+	/** 从数据库刷新类型表(ID -> 类型)，返回类型ID */
+	private static <T> String[] loadTypes(Map<String, T> types, String model) {
+		types.clear();
+		for (Object o : DBDataConstants.getDao().getAllByHQL("select t.id, t from " + model + " t")) {
+			types.put((String) ((Object[]) o)[0], (T) ((Object[]) o)[1]);
 		}
-		return WORKFLOW_TYPE.keySet().toArray(new String[0]);
+		return types.keySet().toArray(new String[0]);
 	}
 
 	public static boolean isWorkflowEntity(String type) {

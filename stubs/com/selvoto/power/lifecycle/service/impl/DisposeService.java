@@ -148,7 +148,8 @@ public class DisposeService implements IDisposeService {
 		return base;
 	}
 
-	private void saveRecord(String type, String objectId, String transitionId, String remark, String creatorId) {
+	/** 保存一条操作记录 */
+	public static void saveRecord(String type, String objectId, String transitionId, String remark, String creatorId) {
 		LcOperateRecord record = new LcOperateRecord();
 		record.setId(Constants.getID());
 		record.setObjectType(type);

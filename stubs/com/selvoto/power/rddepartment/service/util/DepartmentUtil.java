@@ -35,15 +35,8 @@ public class DepartmentUtil {
 	/** " and d.id in (...)"；没有部门时为" and 1 = 0" */
 	public static String buildDeptRightHql(Map<String, String[]> rightMap, String userId, String rightsHql) {
 		String[] ids = rightMap == null ? null : rightMap.get(RoleConstants.RIGHT_TYPE_DEPARTMENT);
-		StringBuilder in = new StringBuilder();
-		if (ids != null) {
-			for (String id : ids) {
-				if (id != null) {
-					// 调用方不带参数执行，ID以字面值写入(单引号加倍)
-					in.append(in.length() == 0 ? "" : ",").append("'").append(id.replace("'", "''")).append("'");
-				}
-			}
-		}
-		return in.length() == 0 ? " and 1 = 0" : " and d.id in (" + in + ")";
+		// 调用方不带参数执行，ID以字面值写入(单引号加倍)
+		return ids == null || ids.length == 0 ? " and 1 = 0"
+				: " and d.id in (" + StringUtil.formatIds(String.join(",", ids)) + ")";
 	}
 }

@@ -1,7 +1,7 @@
 /* Stand-in for the Power host platform, which is not available: saves the data of workflow objects (bean "workflowDisposeService"). */
 package com.selvoto.power.platform.workflow.service.impl;
 
-import com.selvoto.power.lifecycle.model.base.LcOperateRecord;
+import com.selvoto.power.lifecycle.service.impl.DisposeService;
 import com.selvoto.power.platform.Constants;
 import com.selvoto.power.platform.DBDataConstants;
 import com.selvoto.power.platform.util.tools.PropertyUtil;
@@ -13,7 +13,6 @@ import com.selvoto.power.platform.workflow.util.WebConstants;
 
 import java.beans.PropertyDescriptor;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +22,7 @@ import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 public class WorkflowDisposeService {
 	/** 不从参数直接设置的属性 */
-	private static final List<String> SKIPPED = Arrays.asList("id", "createId", "extObject", "title", "workflowType",
+	private static final List<String> SKIPPED = Arrays.asList("id", "createId", "extObject", "workflowType",
 			"workflowId");
 
 	/** 保存或更新对象的基础数据，并记录操作 */
@@ -69,22 +68,12 @@ public class WorkflowDisposeService {
 		if (params.containsKey("OR_role")) {
 			data.setOwnerRoleId(ParameterUtil.getParameterValue("OR_role", params));
 		}
-		if (params.containsKey("title")) {
-			data.setTitle(ParameterUtil.getParameterValue("title", params));
-		}
 		if (isNew) {
 			DBDataConstants.getDao().saveObject(data);
 		} else {
 			((HibernateDaoSupport) SpringUtil.getBean("dao")).getHibernateTemplate().saveOrUpdate(data);
 		}
-
-		LcOperateRecord record = new LcOperateRecord();
-		record.setId(Constants.getID());
-		record.setObjectType(type);
-		record.setObjectId(data.getId());
-		record.setTransitionId(ParameterUtil.getParameterValue(WebConstants.TRANSITION_NAME, params));
-		record.setCreatorId(userId);
-		record.setCreatedTime(new Date());
-		DBDataConstants.getDao().saveObject(record);
+		DisposeService.saveRecord(type, data.getId(), ParameterUtil.getParameterValue(WebConstants.TRANSITION_NAME, params),
+				null, userId);
 	}
 }
