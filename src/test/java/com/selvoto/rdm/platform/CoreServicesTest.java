@@ -21,6 +21,7 @@ import com.selvoto.rdm.platform.dao.IRdmDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,10 +46,10 @@ public class CoreServicesTest {
 		dao.saveObject(user);
 		dao.saveObject(role("cs-dr", "cs-d2", "1", user));
 
-		List<String> all = ids(PowerAPI.department().getAllDepartments());
+		List<String> all = Host.ids(PowerAPI.department().getAllDepartments());
 		assertTrue(all.containsAll(Arrays.asList("cs-d1", "cs-d2", "cs-d4")));
 		assertFalse(all.contains("cs-d3"));
-		assertEquals(Arrays.asList("cs-d1", "cs-d2"), ids(PowerAPI.department().getAllDepartments("cs-du")));
+		assertEquals(Arrays.asList("cs-d1", "cs-d2"), Host.ids(PowerAPI.department().getAllDepartments("cs-du")));
 		assertEquals("Dev", PowerAPI.department().getMyDepartment("cs-du").getName());
 		assertNull(PowerAPI.department().getMyDepartment(""));
 		assertNull(PowerAPI.department().getAllDepartments(""));
@@ -61,7 +62,7 @@ public class CoreServicesTest {
 		Users gone = DaoTest.user("cs-u3", "Gone");
 		gone.setIsValid("N");
 		dao.saveObject(gone);
-		List<String> users = DaoTest.names(PowerAPI.user().getAllUsers());
+		List<String> users = Host.ids(PowerAPI.user().getAllUsers());
 		assertTrue(users.containsAll(Arrays.asList("cs-u1", "cs-u2")));
 		assertFalse(users.contains("cs-u3"));
 		assertEquals("Amy,Bob", PowerAPI.user().getUserName("cs-u1,cs-u2"));
@@ -92,8 +93,9 @@ public class CoreServicesTest {
 		dao.saveObject(milestone("cs-ms1", 1));
 
 		IProjectCoreService project = PowerAPI.project();
-		assertEquals(Arrays.asList("cs-p1"), projectIds(project.getAllProjects("cs-pm", false)));
-		assertEquals(Arrays.asList("cs-p1", "cs-p2"), projectIds(project.getAllProjects("cs-pm", true)));
+		assertEquals(Arrays.asList("cs-p1"), Host.ids(project.getAllProjects("cs-pm", false)));
+		assertEquals(new HashSet<String>(Arrays.asList("cs-p1", "cs-p2")),
+				new HashSet<String>(Host.ids(project.getAllProjects("cs-pm", true))));
 		List members = new ArrayList(project.getProjectMembers("cs-p1"));
 		java.util.Collections.sort(members);
 		assertEquals(Arrays.asList("cs-dev", "cs-pm"), members);
@@ -187,22 +189,5 @@ public class CoreServicesTest {
 		t.setSn(sn);
 		t.setCategory(category);
 		return t;
-	}
-
-	private static List<String> ids(List<Department> departments) {
-		List<String> ids = new ArrayList<String>();
-		for (Department d : departments) {
-			ids.add(d.getId());
-		}
-		return ids;
-	}
-
-	private static List<String> projectIds(List projects) {
-		List<String> ids = new ArrayList<String>();
-		for (Object p : projects) {
-			ids.add(((Project) p).getId());
-		}
-		java.util.Collections.sort(ids);
-		return ids;
 	}
 }

@@ -34,7 +34,7 @@ public class DaoTest {
 		Host.start();
 		Kernel.DEBUG = true;
 		crud(PowerAPI.rdmDao(), "dbg");
-		assertTrue(names(PowerAPI.user().getAllUsers()).contains("dbg-1"));
+		assertTrue(Host.ids(PowerAPI.user().getAllUsers()).contains("dbg-1"));
 	}
 
 	private static void crud(IRdmDao dao, String prefix) throws Exception {
@@ -90,13 +90,5 @@ public class DaoTest {
 		u.setName(name);
 		u.setIsValid("Y");
 		return u;
-	}
-
-	static List<String> names(List<Users> users) {
-		List<String> ids = new java.util.ArrayList<String>();
-		for (Users u : users) {
-			ids.add(u.getId());
-		}
-		return ids;
 	}
 }

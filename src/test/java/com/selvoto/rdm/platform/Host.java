@@ -9,8 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -53,6 +56,15 @@ public class Host {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** 各行对象的id，顺序不变 */
+	public static List<String> ids(List<?> rows) {
+		List<String> ids = new ArrayList<String>();
+		for (Object row : rows) {
+			ids.add((String) new BeanWrapperImpl(row).getPropertyValue("id"));
+		}
+		return ids;
 	}
 
 	/** src/main/webapp加上测试的配置文件(src/test/resources/webapp)，复制到临时目录 */

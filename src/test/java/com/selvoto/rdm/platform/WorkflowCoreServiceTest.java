@@ -28,7 +28,6 @@ import com.selvoto.power.task.model.Task;
 import com.selvoto.rdm.platform.api.IWorkflowCoreService;
 import com.selvoto.rdm.platform.dao.IRdmDao;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,8 +116,8 @@ public class WorkflowCoreServiceTest {
 
 		assertEquals("wf-pf1", workflow.getWorkflowPageField("WREQ", "wf-page", "priority").getId());
 		assertNull(workflow.getWorkflowPageField("WREQ", "wf-page", "other"));
-		assertEquals(Arrays.asList("wf-rec3", "wf-rec2", "wf-rec1"), recordIds(workflow.getRecordListByTrans("WREQ", "wf-rec", null)));
-		assertEquals(Arrays.asList("wf-rec3", "wf-rec1"), recordIds(workflow.getRecordListByTrans("WREQ", "wf-rec", "T1,T3")));
+		assertEquals(Arrays.asList("wf-rec3", "wf-rec2", "wf-rec1"), Host.ids(workflow.getRecordListByTrans("WREQ", "wf-rec", null)));
+		assertEquals(Arrays.asList("wf-rec3", "wf-rec1"), Host.ids(workflow.getRecordListByTrans("WREQ", "wf-rec", "T1,T3")));
 		assertEquals("wf-r9", workflow.getWfRoleId("Tester", "WREQ"));
 		assertEquals("Open", workflow.getWfStatusName("wf-s1"));
 		assertEquals("WREQ", workflow.getWorkflowType("WREQ name"));
@@ -163,7 +162,7 @@ public class WorkflowCoreServiceTest {
 		dao.saveObject(relateObject("wf-ro2", "r1", "Y", "a"));
 		dao.saveObject(relateObject("wf-ro3", "r2", "N", "a"));
 		List<RelateObject> objects = workflow.getWorkflowRelateObject("wf-x", "WREQ");
-		assertEquals(Arrays.asList("wf-ro3", "wf-ro1"), Arrays.asList(objects.get(0).getId(), objects.get(1).getId()));
+		assertEquals(Arrays.asList("wf-ro3", "wf-ro1"), Host.ids(objects));
 		assertTrue(workflow.deleteReceiveBill("wf-x", "WREQ", "r1"));
 		assertEquals(2, dao.getCount("select count(*) from RelateObject r where r.objectId = 'wf-x'"));
 		assertFalse(workflow.deleteReceiveBill("wf-x", "NOTYPE", "r2"));
@@ -181,11 +180,7 @@ public class WorkflowCoreServiceTest {
 		dao.saveObject(presence("wf-p1", "MET", 1, "Y"));
 		dao.saveObject(presence("wf-p3", "MET", 0, "N"));
 		dao.saveObject(presence("wf-p4", "REW", 0, "Y"));
-		List<Presence> presences = workflow.getMeetingPresence();
-		List<String> ids = new ArrayList<String>();
-		for (Presence p : presences) {
-			ids.add(p.getId());
-		}
+		List<String> ids = Host.ids(workflow.getMeetingPresence());
 		assertTrue(ids.indexOf("wf-p1") < ids.indexOf("wf-p2"));
 		assertFalse(ids.contains("wf-p3") || ids.contains("wf-p4"));
 
@@ -301,13 +296,5 @@ public class WorkflowCoreServiceTest {
 		c.setUserId(userId);
 		c.setResult(result);
 		return c;
-	}
-
-	private static List<String> recordIds(List<LcOperateRecord> records) {
-		List<String> ids = new ArrayList<String>();
-		for (LcOperateRecord r : records) {
-			ids.add(r.getId());
-		}
-		return ids;
 	}
 }
