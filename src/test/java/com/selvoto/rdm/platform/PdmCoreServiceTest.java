@@ -64,6 +64,8 @@ public class PdmCoreServiceTest {
 		File dir = Files.createTempDirectory("ftp").toFile();
 		File local = new File(dir, "up.txt");
 		Files.write(local.toPath(), "uploaded".getBytes());
+		assertTrue(pdm.ftpUpload(local.getPath(), ""));
+		assertTrue(files.exists("/data/up.txt"));
 		assertTrue(pdm.ftpUpload(local.getPath(), "up.txt"));
 		assertTrue(pdm.ftpUpload(Arrays.asList(new String[] { local.getPath(), "up2.txt" },
 				new String[] { local.getPath(), "up3.txt" })));

@@ -9,9 +9,10 @@ public class ParameterUtil {
 	public static String getParameterValue(String key, Map params) {
 		Object value = params == null ? null : params.get(key);
 		if (value instanceof Object[]) {
+			Object[] items = (Object[]) value;
 			StringBuilder sb = new StringBuilder();
-			for (Object o : (Object[]) value) {
-				sb.append(sb.length() == 0 ? "" : ",").append(o);
+			for (int i = 0; i < items.length; i++) {
+				sb.append(i == 0 ? "" : ",").append(items[i]);
 			}
 			return sb.toString();
 		}

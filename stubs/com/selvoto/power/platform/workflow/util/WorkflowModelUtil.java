@@ -25,12 +25,17 @@ public class WorkflowModelUtil {
 		return Constants.isWorkflowEntity(type) ? "RelateObject" : null;
 	}
 
+	/** 生命周期实体与流程实体共用备注与操作记录Model，其他类型为null */
 	public static String getNoteModelName(String type) {
-		return "LcNote";
+		return isEntity(type) ? "LcNote" : null;
 	}
 
 	public static String getOperateRecordModelName(String type) {
-		return "LcOperateRecord";
+		return isEntity(type) ? "LcOperateRecord" : null;
+	}
+
+	private static boolean isEntity(String type) {
+		return Constants.isLifecycleEntity(type) || Constants.isWorkflowEntity(type);
 	}
 
 	public static String getBaseInfoModelName(String type) {

@@ -204,7 +204,7 @@ public class PdmCoreService implements IPdmCoreService{
 			try {
 				is = new BufferedInputStream(new FileInputStream(file));
 				if(ValidateUtil.isNullOrEmpty(newFileName)){
-					newFileName = fileAddr.substring(fileAddr.lastIndexOf("\\")+1, fileAddr.length());
+					newFileName = file.getName();
 				}
 				os = ftpClient.put(newFileName);
 				
