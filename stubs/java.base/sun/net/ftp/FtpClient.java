@@ -102,6 +102,24 @@ public class FtpClient {
         }
     }
 
+    /** Reads the replies owed so far and returns the code of the last, the reply to the last sendServer. */
+    public int readServerResponse() throws IOException {
+        checkOpen();
+        if (owedReplies == 0) {
+            throw new IOException("No reply is owed");
+        }
+        if (activeData != null) {   // a data stream was left open: end it first
+            activeData.close();
+            activeData = null;
+        }
+        String reply = null;
+        while (owedReplies > 0) {
+            owedReplies--;
+            reply = readReply();
+        }
+        return Integer.parseInt(reply.substring(0, 3));
+    }
+
     public TelnetInputStream list() throws IOException {
         return download("LIST");
     }

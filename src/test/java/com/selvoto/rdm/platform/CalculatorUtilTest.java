@@ -113,12 +113,15 @@ public class CalculatorUtilTest {
 		relate.setStartId("cq-a");
 		relate.setEndId("cq-b");
 		dao.saveObject(relate);
-		MilestonePlan plan = new MilestonePlan();
-		plan.setId("cq-plan");
-		plan.setProjectId("cq-p1");
-		plan.setVersionType((short) 1);
-		plan.setIsValid("Y");
-		dao.saveObject(plan);
+		// 初始版在前，取最后的修订版
+		for (String[] p : new String[][] { { "cq-initial", "1" }, { "cq-plan", "3" } }) {
+			MilestonePlan plan = new MilestonePlan();
+			plan.setId(p[0]);
+			plan.setProjectId("cq-p1");
+			plan.setVersionType(Short.valueOf(p[1]));
+			plan.setIsValid("Y");
+			dao.saveObject(plan);
+		}
 		for (String[] p : new String[][] { { "cq-a", "2026-01-01" }, { "cq-b", "2026-02-01" } }) {
 			ProjectPlanMilestone point = new ProjectPlanMilestone();
 			point.setId(p[0] + "-point");

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.selvoto.power.rdsys.model.Users;
 import com.selvoto.rdm.platform.dao.IRdmDao;
+import com.selvoto.rdm.platform.dao.vo.ConnectionVo;
 import com.selvoto.rdm.platform.exception.DBException;
 
 import java.util.Arrays;
@@ -82,6 +83,11 @@ public class DaoTest {
 		List rows = PowerAPI.extendDao("rdm").search("select name, email from Users where id = ?", "sql-1");
 		assertArrayEquals(new Object[] { "Sql One", "one@example.org" }, (Object[]) rows.get(0));
 		assertNull(PowerAPI.extendDao("a", "b"));
+
+		// 同一url、不同用户的连接池各用各的用户
+		PowerAPI.extendDao().execute("create user if not exists READER password 'pw' admin", null);
+		Kernel.dbcpMap.put("reader", new ConnectionVo("org.h2.Driver", Kernel.dbcpMap.get("rdm").getUrl(), "READER", "pw", 0, 0, 0));
+		assertEquals("READER", ((Object[]) PowerAPI.extendDao("reader").search("select current_user()").get(0))[0]);
 	}
 
 	static Users user(String id, String name) {

@@ -22,6 +22,7 @@ import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.command.RmdCommandHandler;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixDirectoryListingFormatter;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /** 文档存储，FTP服务器由测试启动 */
@@ -55,6 +56,9 @@ public class PdmCoreServiceTest {
 
 	@Test
 	public void filesAreListedUploadedDownloadedAndRemoved() throws Exception {
+		// 长列表中有一行合计
+		files.setDirectoryListingFormatter(entry -> (entry.getName().equals("notes.md") ? "total 4\r\n" : "")
+				+ new UnixDirectoryListingFormatter().format(entry));
 		assertTrue(pdm.ftpConnect("127.0.0.1", server.getServerControlPort(), "user", "pw", "/data"));
 		assertEquals(Arrays.asList("notes.md", "report_v1.txt", "report_v2.txt"), sorted(pdm.ftpListFiles(null, null, false)));
 		assertEquals(Arrays.asList("notes.md", "report_v1.txt", "report_v2.txt", "sub"), sorted(pdm.ftpListFiles("", "", true)));
@@ -83,6 +87,8 @@ public class PdmCoreServiceTest {
 		assertTrue(pdm.ftpRemove("up.txt"));
 		assertTrue(pdm.ftpRemove(Arrays.asList("up2.txt", "up3.txt")));
 		assertTrue(pdm.ftpRemoveDir("sub"));
+		assertFalse(pdm.ftpRemove("missing.txt"));
+		assertFalse(pdm.ftpRemoveDir("sub"));
 		assertEquals(Arrays.asList("notes.md", "report_v1.txt", "report_v2.txt"), sorted(pdm.ftpListFiles(null, null, true)));
 		assertFalse(files.exists("/data/sub"));
 		assertFalse(pdm.ftpRemove(""));

@@ -34,6 +34,8 @@ public class TabUtilTest {
 				util.getTabContent("http://example.org/x?a=1", "", "7", "u 1"));
 		assertEquals("<script>location.href='http://example.org/y?objectId=null&userId=null';</script>",
 				util.getTabContent("http://example.org/y", null));
+		assertEquals("<script>location.href='https://example.org/s?objectId=7&userId=u1';</script>",
+				util.getTabContent("https://example.org/s", "", "7", "u1"));
 		assertEquals("The tab implementation does not exist.", util.getTabContent("tab.ftl", "no.Such"));
 	}
 

@@ -185,8 +185,9 @@ public class BaseCoreService implements IBaseCoreService {
             start = DateUtil.convertStringToDate("yyyy-MM-dd", startDate);
             end = DateUtil.convertStringToDate("yyyy-MM-dd", endDate);
         } catch (ParseException e1) {
-            // On a parse failure, start or end stays null and is still used to build the bounds.
+            // A date that cannot be read gives zeros, as a missing one does.
             e1.printStackTrace();
+            return new double[] { 0.0, 0.0 };
         }
         StringBuffer hql = new StringBuffer();
         List param = new ArrayList();

@@ -40,8 +40,8 @@ public class PdmCoreService implements IPdmCoreService{
 				if(port<=0){
 					port = 21;
 				}
-				ftpClient.openServer(serverIP, port);
 				ftpClient.setConnectTimeout(20000);
+				ftpClient.openServer(serverIP, port);
 				ftpClient.login(username, password);
 				
 				if(ftpDir != null && ftpDir.length() != 0){
@@ -83,8 +83,9 @@ public class PdmCoreService implements IPdmCoreService{
 			BufferedReader reader = new BufferedReader(new InputStreamReader(ftpClient.list(), "UTF-8"));
 			while ((fileName = reader.readLine()) != null) {
 				fileName = new String(fileName.getBytes("UTF-8"),"UTF-8");
-				tmpList.add(fileName.split(" ")[0]);
+				tmpList.add(fileName);
 			}
+			reader.close();
 			
 			reader = new BufferedReader(new InputStreamReader(ftpClient.nameList(""), "UTF-8"));
 			while ((fileName = reader.readLine()) != null) {
@@ -92,16 +93,18 @@ public class PdmCoreService implements IPdmCoreService{
 				tmpName.add(fileName);
 			}
 			
-			int i=0;
-			for(String str : tmpList){
-				fileName = tmpName.get(i);
-				if(isListDir || str.startsWith("-rw")){
-					if(filterFileName(fileName, prefix, endfix) != null){
-						names.add(fileName);
+			// Each name takes the long listing line that ends with it; summary lines match no name.
+			for(String name : tmpName){
+				for(String str : tmpList){
+					if(str.endsWith(" " + name)){
+						if(isListDir || str.startsWith("-")){
+							if(filterFileName(name, prefix, endfix) != null){
+								names.add(name);
+							}
+						}
+						break;
 					}
 				}
-				
-				i++;
 			}
 			
 			reader.close();
@@ -249,10 +252,12 @@ public class PdmCoreService implements IPdmCoreService{
 			return false;
 		}
 		
+		boolean success = true;
 		for(String fileName : files){
 			ftpClient.sendServer("DELE "+fileName+"\r\n");
+			success = serverReplied() && success;
 		}
-		return true;
+		return success;
 	}
 	
 	@Override
@@ -262,7 +267,16 @@ public class PdmCoreService implements IPdmCoreService{
 		}
 		
 		ftpClient.sendServer("XRMD "+dir+"\r\n");
-		return true;
+		return serverReplied();
+	}
+	
+	/** 读取服务器对上一命令的应答，2xx为成功 */
+	private boolean serverReplied(){
+		try {
+			return ftpClient.readServerResponse() / 100 == 2;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 	
     private String filterFileName(String fileName,String prefix,String endfix) throws IOException{

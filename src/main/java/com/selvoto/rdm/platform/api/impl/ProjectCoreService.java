@@ -86,7 +86,7 @@ public class ProjectCoreService implements IProjectCoreService {
 	
 	@Override
 	public String getMilestonePlanId(String projectId) throws DBException {
-		String hql = "from MilestonePlan where projectId = ? and versionType >= ? and versionType<=? and isValid = 'Y'";
+		String hql = "from MilestonePlan where projectId = ? and versionType >= ? and versionType<=? and isValid = 'Y' order by versionType desc";
 		List<MilestonePlan> list = rdmDao.getAllByHQL(hql, new Object[] { projectId, ConstantUtils.VERSION_TYPE_INITIAL, ConstantUtils.VERSION_TYPE_REVISION});
 		if(!list.isEmpty()){
 			return list.get(0).getId();

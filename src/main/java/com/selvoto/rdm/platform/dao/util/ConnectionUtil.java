@@ -12,6 +12,7 @@ import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.jdom.Document;
@@ -27,7 +28,7 @@ public class ConnectionUtil {
 	 * Holds the id of the first pool in dbcp.xml, and stays null until initDbcpMap reads the file.
 	 */
 	public static String DEFAULT_POOLID = null;
-	public static Map<String, BasicDataSource> dataSources = null;
+	public static Map<String, BasicDataSource> dataSources = new ConcurrentHashMap<>();
 
 	/**
 	 * 获取指定的数据库连接
@@ -40,11 +41,14 @@ public class ConnectionUtil {
 		Connection conn = null;
 		// 存在即获取性能会好点
 		if (dataSources == null) {
-			dataSources = new HashMap<>();
+			dataSources = new ConcurrentHashMap<>();
 		}
 		// A null param returns a null connection.
 		if (param != null) {
-			BasicDataSource ds = dataSources.get(param.getUrl());
+			// One pool per url, user, password and limits.
+			String key = param.getUrl() + "|" + param.getUsername() + "|" + param.getPassword() + "|"
+					+ param.getMaxActive() + "|" + param.getMaxIdle() + "|" + param.getMaxWait();
+			BasicDataSource ds = dataSources.get(key);
 			if (ds != null) {
 				conn = ds.getConnection();
 			} else {
@@ -64,9 +68,15 @@ public class ConnectionUtil {
 					ds.setMaxWait(param.getMaxWait());
 				}
 				// The pool is cached only after its first connection succeeds, so a failure here
-				// makes the next call build a new pool.
+				// makes the next call build a new pool. Of two pools built at once, the one cached
+				// first is kept and the other closed.
 				conn = ds.getConnection();
-				dataSources.put(param.getUrl(), ds);
+				BasicDataSource cached = dataSources.putIfAbsent(key, ds);
+				if (cached != null) {
+					conn.close();
+					ds.close();
+					conn = cached.getConnection();
+				}
 			}
 		}
 		return conn;

@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.AnnotationConfiguration;
@@ -15,10 +16,11 @@ import org.hibernate.cfg.Configuration;
  * Hibernate Sessionfactory初始化
  */
 public class HibernateUtil {
-	protected Log logger = LogFactory.getLog(getClass());
+	protected static Log logger = LogFactory.getLog(HibernateUtil.class);
 
 	/**
-	 * Static, so every HibernateUtil instance shares one configuration and factory.
+	 * Static, so every HibernateUtil instance shares one configuration and factory, guarded by the
+	 * class lock.
 	 */
 	private static Configuration configuration;
 	private static SessionFactory sessionFactory;
@@ -31,23 +33,24 @@ public class HibernateUtil {
 	}
 
 	@SuppressWarnings("deprecation")
-	private synchronized SessionFactory getSessionFactory() {
+	private static synchronized SessionFactory getSessionFactory() {
 		if (sessionFactory == null) {
 			sessionFactory = getConfiguration().buildSessionFactory();
 		}
 		return sessionFactory;
 	}
 
-	private synchronized Configuration getConfiguration() {
+	private static synchronized Configuration getConfiguration() {
 		if (configuration == null) {
 			try {
-				// If loading fails, the error is only logged and configuration stays null, so the
-				// next call tries again.
+				// If loading fails, the error is logged and thrown, and configuration stays null, so
+				// the next call tries again.
 				configuration = new AnnotationConfiguration().configure(new File(Kernel.PATH
 						+ "platform_server/resource/jdbc-rdm.xml"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				logger.info(e.toString());
+				throw new HibernateException(e);
 			}
 		}
 		return configuration;
@@ -56,17 +59,19 @@ public class HibernateUtil {
 	/**
 	 * 语法糖方法，打开一个新的session
 	 */
-	public synchronized Session getCurrentSession() {
-		// Opens a new session on every call, and the caller must close it.
-		Session session = getSessionFactory().openSession();
-		return session;
+	public Session getCurrentSession() {
+		synchronized (HibernateUtil.class) {
+			// Opens a new session on every call, and the caller must close it.
+			Session session = getSessionFactory().openSession();
+			return session;
+		}
 	}
 
 	/**
 	 * 重置配置
 	 * 
 	 */
-	public static void reset() {
+	public static synchronized void reset() {
 		// Clearing both fields makes the next getSessionFactory reload jdbc-rdm.xml.
 		if (sessionFactory != null) {
 			sessionFactory.close();

@@ -54,7 +54,9 @@ public class I18NUtils {
 				language = f.getName().substring(0, f.getName().lastIndexOf("."));
 				p = new Properties();
 				// FileReader decodes the file with the platform default charset.
-				p.load(new FileReader(f));
+				try (FileReader reader = new FileReader(f)) {
+					p.load(reader);
+				}
 				enums = p.keys();
 				while (enums.hasMoreElements()) {
 					key = String.valueOf(enums.nextElement());

@@ -2,6 +2,7 @@ package com.selvoto.rdm.platform.service.aop.util;
 
 import com.selvoto.rdm.platform.Kernel;
 import com.selvoto.rdm.platform.service.aop.vo.TimerVo;
+import com.selvoto.rdm.platform.util.LogUtil;
 
 import java.util.Timer;
 
@@ -23,8 +24,9 @@ public class TimerUtil {
 			//initialize aop timer list
 			AopUtil.initTimerAop();
 		}catch(Exception e){
-			// If loading fails, no task is scheduled and the timer stays null.
-			timer = null;
+			// If loading fails, no task is scheduled and the timer is cancelled and stays null.
+			LogUtil.error("RDM platform timer is not start", e);
+			cancelTimer();
 			return;
 		}
 		

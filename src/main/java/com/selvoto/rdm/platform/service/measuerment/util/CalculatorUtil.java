@@ -308,14 +308,13 @@ public class CalculatorUtil {
         }
 
         // Only valid plans with versionType between the initial and revision constants, inclusive,
-        // are matched.
+        // are matched, the latest version type first.
         String hql = "from MilestonePlan p where p.projectId = ? and p.versionType >= ? "
-            + "and p.versionType<=? and p.isValid = 'Y'";
+            + "and p.versionType<=? and p.isValid = 'Y' order by p.versionType desc";
         List<MilestonePlan> list = DBDataConstants.getDao().getAllByHQL(hql, new Object[] {projectId,
             Short.valueOf(ConstantUtils.VERSION_TYPE_INITIAL), Short.valueOf(ConstantUtils.VERSION_TYPE_REVISION)});
 
-        // Returns null when no plan matches. Otherwise it returns the first row returned by the
-        // query.
+        // Returns null when no plan matches. Otherwise it returns the first row, the latest plan.
         return list.isEmpty() ? null : list.get(0).getId();
     }
 

@@ -76,7 +76,7 @@ public class TabUtil {
     public String getTabContent(String template, String exeClass, String objectId, String loginUserId) {
         ByteArrayOutputStream bos = null;
         try{
-        	if(template != null && template.indexOf("http://") >= 0){
+        	if(template != null && (template.indexOf("http://") >= 0 || template.indexOf("https://") >= 0)){
         		// Use & if a query string already exists, otherwise start one with ?.
         		if(template.indexOf("?") >= 0){
         			template += "&";
