@@ -247,13 +247,8 @@ public class FtpClient {
     /** Sends one command and returns its (complete) reply, after reading any owed replies. */
     private String command(String cmd) throws IOException {
         checkOpen();
-        if (activeData != null) {   // a data stream was left open: end it first
-            activeData.close();
-            activeData = null;
-        }
-        while (owedReplies > 0) {
-            owedReplies--;
-            readReply();
+        if (owedReplies > 0) {   // an open data stream always owes its reply
+            readServerResponse();
         }
         commands.write(cmd + "\r\n");
         commands.flush();
