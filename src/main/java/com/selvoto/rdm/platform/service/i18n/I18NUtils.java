@@ -84,7 +84,7 @@ public class I18NUtils {
 
 			// An unknown language falls back to defaultLanguage. A missing key, language or map
 			// yields "" and never null.
-			Map<String, String> map = (Map<String, String>) (Kernel.i18nMap.get(language));
+			Map<String, String> map = Kernel.i18nMap.get(language);
 			if (map == null)
 				map = Kernel.i18nMap.get(defaultLanguage);
 
