@@ -45,8 +45,7 @@ public class ProjectCoreService implements IProjectCoreService {
 	@Override
 	public List getProjectMembers(String projectId) throws DBException {
 		String sql = "select distinct(u.user.id) from UserRole u where u.objectId = ? and u.type = ?";
-		List list = rdmDao.getAllByHQL(sql, new Object[] { projectId, "2" });
-		return list;
+		return rdmDao.getAllByHQL(sql, new Object[] { projectId, "2" });
 	}
 	
 	@Override

@@ -314,9 +314,8 @@ public class WorkflowCoreService implements IWorkflowCoreService {
 			sb.append(")");
 		}
 		sb.append(" order by createdTime desc");
-		List<LcOperateRecord> resultList = rdmDao.getAllByHQL(sb.toString(),
+		return rdmDao.getAllByHQL(sb.toString(),
 				new Object[] { workflowType, objectId });
-		return resultList;
 	}
 
 	/*******************************************************************************
@@ -374,10 +373,9 @@ public class WorkflowCoreService implements IWorkflowCoreService {
 		// Only valid, non-global rows are returned, sorted by fieldName.
 		hql.append(" and t.isGlobalRole=? and t.isValid=?");
 		hql.append(" order by t.fieldName");
-		List<RelateObject> list = rdmDao.getAllByHQL(hql.toString(),
+		return rdmDao.getAllByHQL(hql.toString(),
 				new Object[] { objectId, Constants.VALID_NO,
 						Constants.VALID_YES });
-		return list;
 	}
 
 	public List getRelatedType(String objectId, String type) throws Exception {

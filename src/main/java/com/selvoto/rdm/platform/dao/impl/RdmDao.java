@@ -178,8 +178,7 @@ public class RdmDao extends HibernateDaoSupport implements IRdmDao {
 		// that row, and an empty result gives 0.
 		List countlist = getAllByHQL(hql, 1, 1, values);
 		if (null != countlist && !countlist.isEmpty()) {
-			int totalCount = ((Long) countlist.get(0)).intValue();
-			return totalCount;
+			return ((Long) countlist.get(0)).intValue();
 		}
 		return 0;
 	}

@@ -62,8 +62,7 @@ public class HibernateUtil {
 	public Session getCurrentSession() {
 		synchronized (HibernateUtil.class) {
 			// Opens a new session on every call, and the caller must close it.
-			Session session = getSessionFactory().openSession();
-			return session;
+			return getSessionFactory().openSession();
 		}
 	}
 

@@ -142,8 +142,7 @@ public class TabUtil {
     		}
     	}
     	
-    	List<TabVo> list = Kernel.tabMap.get(module);
-    	return list;
+    	return Kernel.tabMap.get(module);
     }
     
     //初始化页签
