@@ -59,8 +59,7 @@ public class AopData {
 			return null;
 		}
 		key = key.trim();
-		Object val = null;
-		val = this.values.get(key);
+		Object val = this.values.get(key);
 		// Only keys containing Fld_ fall back to the entity's custom fields, and only when values
 		// lacks them.
 		if (val == null) {
@@ -92,9 +91,8 @@ public class AopData {
 			return DateUtil.getDateTime("yyyy-MM-dd HH:mm:ss", (Date) val);
 		} else if (val instanceof String[]) {
 			// This local values shadows the field and holds only the joined text.
-			String p, values = null;
-			for (String ss : (String[]) val) {
-				p = ss;
+			String values = null;
+			for (String p : (String[]) val) {
 				if (values == null) {
 					values = p;
 				} else {
