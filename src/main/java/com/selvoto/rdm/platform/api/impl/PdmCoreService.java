@@ -255,7 +255,7 @@ public class PdmCoreService implements IPdmCoreService{
 		boolean success = true;
 		for(String fileName : files){
 			ftpClient.sendServer("DELE "+fileName+"\r\n");
-			success = serverReplied() && success;
+			success = serverAccepted() && success;
 		}
 		return success;
 	}
@@ -267,11 +267,11 @@ public class PdmCoreService implements IPdmCoreService{
 		}
 		
 		ftpClient.sendServer("XRMD "+dir+"\r\n");
-		return serverReplied();
+		return serverAccepted();
 	}
 	
 	/** 读取服务器对上一命令的应答，2xx为成功 */
-	private boolean serverReplied(){
+	private boolean serverAccepted(){
 		try {
 			return ftpClient.readServerResponse() / 100 == 2;
 		} catch (IOException e) {
